@@ -1,0 +1,159 @@
+package com.solmeria.Keralabloodbank;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Parses JSON arrays into static parallel arrays. The getters read these shared fields, so every
+ * instance sees the result of the most recent parse.
+ */
+public class JsonParse
+{
+	static String Taluk_Name[], Tid[], Cid[], Donar_Name[], Mobile[],Gender[],Last_D[],Weight[],DOB[],commmunity[];
+	/**
+	 * Set by each parse method to the size of the array it read, overwriting the previous value.
+	 */
+	static  int length;
+	
+	 /**
+	  * Expects objects with TalukName and TId. Entry a of Taluk_Name and Tid comes from the same
+	  * object.
+	  */
+	 public static String[] TalukName(String data) throws Exception
+	    {
+
+	        try {
+
+	        	JSONObject reader = new JSONObject();
+	           JSONArray weArray = new JSONArray(data);
+	             length=weArray.length();
+	             Taluk_Name = new String[length];
+		       	  Tid = new String[length];
+	             for(int a=0;a<=length;a++)
+	             {
+			        	 Taluk_Name[a] = weArray.getJSONObject(a).getString("TalukName").toString();
+						Tid[a] = weArray.getJSONObject(a).getString("TId").toString();
+	        }
+	    } 	
+	        	 catch (Exception e) {
+		         }
+	return null;
+	        	 }
+	
+	
+	
+	 /**
+	  * Expects objects with DonorName, Mobile, Gender, LastDonDate, Weight and DOB. The six arrays
+	  * are filled in parallel by index.
+	  */
+	 public static String[] Search(String data) throws Exception
+	    {
+
+	        try {
+
+	        	JSONObject reader = new JSONObject();
+	           JSONArray weArray = new JSONArray(data);
+	             length=weArray.length();
+	             Donar_Name = new String[length];
+		       	  Mobile = new String[length];
+		       	  Gender = new String[length];
+		       	  Last_D = new String[length];
+		       	  Weight= new String[length];
+		       	  DOB = new String[length];
+	             for(int a=0;a<=length;a++)
+	             {
+			        	 Donar_Name[a] = weArray.getJSONObject(a).getString("DonorName").toString();
+						System.out.println("@@@@"+Donar_Name[a]);
+						Mobile[a] = weArray.getJSONObject(a).getString("Mobile").toString();
+						System.out.println("@@@@"+Mobile[a]);
+						Gender[a] = weArray.getJSONObject(a).getString("Gender").toString();
+						System.out.println("@@@@"+Gender[a]);
+						Last_D[a] = weArray.getJSONObject(a).getString("LastDonDate").toString();
+						System.out.println("@@@@"+Last_D[a]);
+						Weight[a] = weArray.getJSONObject(a).getString("Weight").toString();
+						System.out.println("@@@@"+Weight[a]);
+						DOB[a] = weArray.getJSONObject(a).getString("DOB").toString();
+						System.out.println("@@@@"+DOB[a]);
+	        }
+	    } 	
+	        	 catch (Exception e) {
+		         }
+	return null;
+	        	 }
+			
+	 
+	 
+	 
+	 
+	 /**
+	  * Expects objects with ComName and CId, stored in commmunity and Cid at the same index.
+	  */
+	 public static String[] bloodbank_community(String data) throws Exception
+	    {
+
+	        try {
+
+	        	JSONObject reader = new JSONObject();
+	           JSONArray weArray = new JSONArray(data);
+	             length=weArray.length();
+	             commmunity = new String[length];
+		       	  Cid = new String[length];
+	             for(int a=0;a<=length;a++)
+	             {
+		        	 commmunity[a] = weArray.getJSONObject(a).getString("ComName").toString();
+					System.out.println("@@@@"+commmunity[a]);
+					Cid[a] = weArray.getJSONObject(a).getString("CId").toString();
+					System.out.println("@@@@"+Cid[a]);
+				         
+					}
+	}
+	        	 catch (Exception e) {
+		         }
+	return null;
+	        	 }
+	 
+	 
+	 
+	 
+	 /**
+	  * Gives the count from whichever parse method ran last.
+	  */
+	 public int length()
+	 {
+		return length; 
+	 }
+
+	 public String[] taluk_name() {
+			return Taluk_Name;
+	  }
+	 public String[] tald() {
+			return Tid;
+	  }
+	 
+	 public String[] cld() {
+			return Cid;
+	  }
+	 public String[] donar_name() {
+			return Donar_Name;
+	  }
+	 public String[] mobile() {
+			return Mobile;
+	  }
+	 public String[] gender() {
+			return Gender;
+	  }
+	 
+	 public String[] last_donated_date() {
+			return Last_D;
+	  }
+	 public String[] weight() {
+			return Weight;
+	  }
+	 public String[] dob() {
+			return DOB;
+	  }
+	
+	 public String[] cmu() {
+			return commmunity;
+	  }
+}
