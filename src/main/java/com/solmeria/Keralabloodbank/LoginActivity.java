@@ -19,6 +19,7 @@ import android.util.Base64;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemSelectedListener;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.Spinner;
@@ -285,7 +286,7 @@ public class LoginActivity extends Activity  implements android.widget.AdapterVi
 	}
 	//LoginActivity Button Click Actions....................
 	public void login(View v){
-		Intent in=new Intent(LoginActivity.this,LOGINBUTTON.class);
+		Intent in=new Intent(LoginActivity.this,Login2.class);
 		startActivity(in);
 		
 	}
