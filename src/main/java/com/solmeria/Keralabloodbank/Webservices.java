@@ -19,15 +19,18 @@ public class Webservices {
 	static String response;
 	static String str;
 	
-	static String gettaluk="https://www.donor-registry.example/webservice/service.asmx/GetTaluk";
+	// The service's address: the system property webservice.url, else the address below.
+	static String service=System.getProperty("webservice.url", "https://www.donor-registry.example/webservice/service.asmx");
 	
-	static String Search="https://www.donor-registry.example/webservice/service.asmx/GetDonorDetails";
-	static String community="https://www.donor-registry.example/webservice/service.asmx/GetCommunityDetails";
-	static String userReg="https://www.donor-registry.example/webservice/service.asmx/UserRegistration";
-	static String fblogin="https://www.donor-registry.example/webservice/service.asmx/FBUserLogin";
-	static String userlogin="https://www.donor-registry.example/webservice/service.asmx/UserLogin";
-	static String getdonordetails="https://www.donor-registry.example/webservice/service.asmx/GetDonationDetails";
-	static String getdonorupdation="https://www.donor-registry.example/webservice/service.asmx/UpdateDonationDetails";
+	static String gettaluk=service+"/GetTaluk";
+	
+	static String Search=service+"/GetDonorDetails";
+	static String community=service+"/GetCommunityDetails";
+	static String userReg=service+"/UserRegistration";
+	static String fblogin=service+"/FBUserLogin";
+	static String userlogin=service+"/UserLogin";
+	static String getdonordetails=service+"/GetDonationDetails";
+	static String getdonorupdation=service+"/UpdateDonationDetails";
 
 
 
