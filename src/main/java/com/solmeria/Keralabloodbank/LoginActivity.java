@@ -25,6 +25,8 @@ import android.widget.Button;
 import android.widget.Spinner;
 import android.widget.Toast;
 
+import com.facebook.FacebookSignIn;
+
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
@@ -119,7 +121,7 @@ public class LoginActivity extends Activity  implements android.widget.AdapterVi
 	       // Each signing certificate is hashed with SHA-1 and logged as Base64. The 20-byte
 	       // digest gives 28 characters plus a trailing newline under DEFAULT. A lookup failure is
 	       // ignored.
-	       PackageInfo info = getPackageManager().getPackageInfo("com.orbit.Keralabloodbank", PackageManager.GET_SIGNATURES);
+	       PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_SIGNATURES);
 	       for (Signature signature : info.signatures) {
 	           MessageDigest md = MessageDigest.getInstance("SHA");
 	           md.update(signature.toByteArray());
@@ -290,6 +292,65 @@ public class LoginActivity extends Activity  implements android.widget.AdapterVi
 		startActivity(in);
 		
 	}
+	
+	//Register Button Click Actions....................
+	public void b_manualregister(View v){
+		Intent in=new Intent(LoginActivity.this,manual_reg.class);
+		startActivity(in);
+	}
+	
+	//Facebook Button Click Actions....................
+	public void facebook(View v){
+		FacebookSignIn user=FacebookSignIn.signIn(APP_ID);
+		if(user==null){
+			Toast.makeText(getApplicationContext(), "Facebook Login Failed", 5000).show();
+		}
+		else{
+			name=user.name;
+			email=user.email;
+			gender=user.gender;
+			FB_LoginThred thread3 = new FB_LoginThred();
+			thread3.start();
+		}
+	}
+	
+	private class FB_LoginThred extends Thread {
+		public static final int SUCCESS = 0;
+		public void run() {
+			try {
+				FB_LoginThred_newsresponce = Webservices.Fb_Loginthread(email, name);
+				System.out.println("bbbbbbb" + FB_LoginThred_newsresponce);
+				FB_LoginThrednewshandler.sendEmptyMessage(SUCCESS);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+	}
+	private Handler FB_LoginThrednewshandler = new Handler() {
+		@Override
+		public void handleMessage(Message msg) {
+			switch (msg.what) {
+			case 0:
+				// A reply of "not" means the user is not registered yet. Any other reply is the
+				// registered name.
+				if (FB_LoginThred_newsresponce.equals("not")) {
+					Intent in=new Intent(LoginActivity.this,Registration.class);
+					in.putExtra("name0", name);
+					in.putExtra("email0", email);
+					in.putExtra("gender0", gender);
+					startActivity(in);
+				}
+				else {
+					Intent in=new Intent(LoginActivity.this,registration2.class);
+					in.putExtra("name0", FB_LoginThred_newsresponce);
+					in.putExtra("email0", email);
+					startActivity(in);
+				}
+				break;
+			}
+			super.handleMessage(msg);
+		}
+	};
 	
 	//Check Internet Connecetion Availibility
 	private boolean isNetworkConnected() {

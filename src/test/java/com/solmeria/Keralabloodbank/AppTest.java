@@ -88,8 +88,9 @@ public abstract class AppTest {
 		await(() -> area.getAdapter() != before);
 	}
 
+	/** Selects as a person does: the spinner reports it once, on its next layout. */
 	static void select(Activity screen, int spinner, int position) {
-		((Spinner) screen.findViewById(spinner)).setSelection(position);
+		((Spinner) screen.findViewById(spinner)).setSelection(position, false);
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 

@@ -27,8 +27,10 @@ public class SearchTest extends AppTest {
 		register("Devi", "devi@search.com", "A2B-", "8", "42", "secret");
 		LoginActivity first = launch();
 		select(first, R.id.spinner1, blood);
-		district(first, district);
-		select(first, R.id.spinner3, area);
+		if (district > 0) {
+			district(first, district);
+			select(first, R.id.spinner3, area);
+		}
 		first.findViewById(R.id.button2).performClick();
 		return next(first, Donars_List.class);
 	}

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.content.pm.Signature;
 import android.os.Looper;
 import android.widget.Spinner;
 
@@ -17,8 +18,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
-/** Jobs 1 and 10: the launch screen and leaving it. */
+/** Jobs 1, 10 and 11: the launch screen, leaving it and its key-hash log. */
 public class StartTest extends AppTest {
 
 	@Test
@@ -61,5 +63,14 @@ public class StartTest extends AppTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(shadowOf(first).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
 		assertTrue(first.isFinishing());
+	}
+
+	@Test
+	public void firstPageLogsTheAppsKeyHash() {
+		Context c = RuntimeEnvironment.getApplication();
+		shadowOf(c.getPackageManager()).getInternalMutablePackageInfo(c.getPackageName()).signatures =
+				new Signature[] {new Signature("30820122")};
+		launch();
+		assertEquals(1, ShadowLog.getLogsForTag("KeyHash:").size());
 	}
 }
