@@ -21,6 +21,8 @@ public class Donor_Detail extends Activity{
 	EditText t_donorname, t_mobile, t_gender, t_weight, t_dob, t_lastdonated_date;
 	String donorname,mobile,gender,lastdonated_date,dob,weight;
 	Button phone_call, whatsapp,messaging;
+	TelephonyManager telephonyManager;
+	PhoneCallListener phoneListener;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -41,9 +43,9 @@ public class Donor_Detail extends Activity{
 		 dob= i.getStringExtra("DOB");
 			phone_call = (Button)findViewById(R.id.button1);	
 			// Registered here so that when a call placed from this screen ends, the listener
-			// relaunches the app.
-			PhoneCallListener phoneListener = new PhoneCallListener();
-			TelephonyManager telephonyManager = (TelephonyManager) this
+			// relaunches the app. onDestroy removes it.
+			phoneListener = new PhoneCallListener();
+			telephonyManager = (TelephonyManager) this
 					.getSystemService(Context.TELEPHONY_SERVICE);
 			telephonyManager.listen(phoneListener,
 					PhoneStateListener.LISTEN_CALL_STATE);
@@ -75,6 +77,12 @@ public class Donor_Detail extends Activity{
 				}
 			});	
 			}
+	
+	@Override
+	protected void onDestroy() {
+		telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_NONE);
+		super.onDestroy();
+	}
 	
 	/**
 	 * The IDLE state is also reported when the listener is first registered. The flag set on

@@ -29,13 +29,14 @@ public class JsonParse
 	             length=weArray.length();
 	             Taluk_Name = new String[length];
 		       	  Tid = new String[length];
-	             for(int a=0;a<=length;a++)
+	             for(int a=0;a<length;a++)
 	             {
 			        	 Taluk_Name[a] = weArray.getJSONObject(a).getString("TalukName").toString();
 						Tid[a] = weArray.getJSONObject(a).getString("TId").toString();
 	        }
 	    } 	
 	        	 catch (Exception e) {
+		        	 throw e;
 		         }
 	return null;
 	        	 }
@@ -60,7 +61,7 @@ public class JsonParse
 		       	  Last_D = new String[length];
 		       	  Weight= new String[length];
 		       	  DOB = new String[length];
-	             for(int a=0;a<=length;a++)
+	             for(int a=0;a<length;a++)
 	             {
 			        	 Donar_Name[a] = weArray.getJSONObject(a).getString("DonorName").toString();
 						System.out.println("@@@@"+Donar_Name[a]);
@@ -77,6 +78,7 @@ public class JsonParse
 	        }
 	    } 	
 	        	 catch (Exception e) {
+		        	 throw e;
 		         }
 	return null;
 	        	 }
@@ -98,7 +100,7 @@ public class JsonParse
 	             length=weArray.length();
 	             commmunity = new String[length];
 		       	  Cid = new String[length];
-	             for(int a=0;a<=length;a++)
+	             for(int a=0;a<length;a++)
 	             {
 		        	 commmunity[a] = weArray.getJSONObject(a).getString("ComName").toString();
 					System.out.println("@@@@"+commmunity[a]);
@@ -108,6 +110,7 @@ public class JsonParse
 					}
 	}
 	        	 catch (Exception e) {
+		        	 throw e;
 		         }
 	return null;
 	        	 }

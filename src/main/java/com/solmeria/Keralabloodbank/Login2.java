@@ -16,7 +16,7 @@ public class Login2 extends Activity{
 	String email,paswsd;
 	String UserLogin_Thred_newsresponce;
 	
-	String emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+	String emailPattern = "[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+";
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -70,11 +70,15 @@ public class Login2 extends Activity{
 
 			case UserLogin_Thred.SUCCESS:
 				try {
-					// A reply of "not" means the user is not registered. Any other reply is taken
-					// as the user's name and passed on with the email.
-					if (UserLogin_Thred_newsresponce.equals("not")) {
+					// No reply means the request failed. A reply of "not" means the user is not
+					// registered. Any other reply is taken as the user's name and passed on with
+					// the email.
+					if (UserLogin_Thred_newsresponce == null) {
+						Toast.makeText(getApplicationContext(), "Login Failed", Toast.LENGTH_LONG).show();
+					}
+					else if (UserLogin_Thred_newsresponce.equals("not")) {
 						Toast.makeText(getApplicationContext(),
-								"Your Not Register in This App", 7000).show();
+								"Your Not Register in This App", Toast.LENGTH_LONG).show();
 												
 					}
 					

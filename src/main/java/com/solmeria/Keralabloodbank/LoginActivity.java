@@ -44,8 +44,8 @@ public class LoginActivity extends Activity  implements android.widget.AdapterVi
 	String name,email,gender,name1,email1,gender1;
 	String []loginresponse,taluk_name,donor_name,sex,mobile,last_donated,weight,dob;
 	/**
-	 * Network flag written by isNetworkConnected(): 0 means not yet checked, 1 means no active
-	 * network, 2 means a network was present. Callers read this field and ignore the method's
+	 * Network flag written by isNetworkConnected(): 0 means not yet checked, 1 means no connected
+	 * network, 2 means a network was connected. Callers read this field and ignore the method's
 	 * return value.
 	 */
 	int l,i=0;
@@ -143,10 +143,10 @@ public class LoginActivity extends Activity  implements android.widget.AdapterVi
 	public void search(View v){
 		if(i==1){
 			sleep(20);
-			Toast.makeText(getApplicationContext(), "No Internet Connetion", 50000).show();
+			Toast.makeText(getApplicationContext(), "No Internet Connetion", Toast.LENGTH_LONG).show();
 		}
 		else if (selected_blood_grp.equals("Blood Group")) {
-			Toast.makeText(getApplicationContext(), "Select Blood Group", 5000).show();
+			Toast.makeText(getApplicationContext(), "Select Blood Group", Toast.LENGTH_LONG).show();
 		}
 		
 		else {
@@ -179,6 +179,8 @@ public class LoginActivity extends Activity  implements android.widget.AdapterVi
 				
 			} catch (Exception e) {
 				e.printStackTrace();
+				// Message 1 only closes the loading dialog.
+				rnewshandler.sendEmptyMessage(1);
 				}
 		}
 	}
@@ -203,6 +205,8 @@ public class LoginActivity extends Activity  implements android.widget.AdapterVi
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					// No reply or an unreadable one leaves a single empty area.
+					taluk_name = nullarray;
 				}
 				ArrayAdapter<String> adapter = new ArrayAdapter<String>(
 						LoginActivity.this,
@@ -238,6 +242,7 @@ public class LoginActivity extends Activity  implements android.widget.AdapterVi
 				
 			} catch (Exception e) {
 				e.printStackTrace();
+				SearchThredrnewshandler.sendEmptyMessage(1);
 				}
 		}
 	}
@@ -260,6 +265,8 @@ public class LoginActivity extends Activity  implements android.widget.AdapterVi
 					dob=JsonParse.DOB;
 				} catch (Exception e) {
 					e.printStackTrace();
+					Toast.makeText(getApplicationContext(), "Search Failed", Toast.LENGTH_LONG).show();
+					break;
 				}
 				// These extra keys are what the receiving screen looks up. Note that "Blood Group"
 				// contains a space.
@@ -303,7 +310,7 @@ public class LoginActivity extends Activity  implements android.widget.AdapterVi
 	public void facebook(View v){
 		FacebookSignIn user=FacebookSignIn.signIn(APP_ID);
 		if(user==null){
-			Toast.makeText(getApplicationContext(), "Facebook Login Failed", 5000).show();
+			Toast.makeText(getApplicationContext(), "Facebook Login Failed", Toast.LENGTH_LONG).show();
 		}
 		else{
 			name=user.name;
@@ -331,9 +338,12 @@ public class LoginActivity extends Activity  implements android.widget.AdapterVi
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 0:
-				// A reply of "not" means the user is not registered yet. Any other reply is the
-				// registered name.
-				if (FB_LoginThred_newsresponce.equals("not")) {
+				// No reply means the call failed. A reply of "not" means the user is not registered
+				// yet. Any other reply is the registered name.
+				if (FB_LoginThred_newsresponce == null) {
+					Toast.makeText(getApplicationContext(), "Facebook Login Failed", Toast.LENGTH_LONG).show();
+				}
+				else if (FB_LoginThred_newsresponce.equals("not")) {
 					Intent in=new Intent(LoginActivity.this,Registration.class);
 					in.putExtra("name0", name);
 					in.putExtra("email0", email);
@@ -356,9 +366,9 @@ public class LoginActivity extends Activity  implements android.widget.AdapterVi
 	private boolean isNetworkConnected() {
 	    ConnectivityManager cm = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
 	    NetworkInfo ni = cm.getActiveNetworkInfo();
-	    // A null active network means nothing is connected.
-	    if (ni == null) {
-	        // There are no active networks.
+	    // No active network, or one that is not connected, means nothing is connected.
+	    if (ni == null || !ni.isConnected()) {
+	        // There are no connected networks.
 	        i=1;
 	        return false;
 	    } else {

@@ -16,6 +16,7 @@ import org.apache.http.protocol.HTTP;
 import org.apache.http.util.EntityUtils;
 
 public class Webservices {
+	// Each call keeps its reply in a local of its own, null when the call fails; this field is left unused.
 	static String response;
 	static String str;
 	
@@ -37,6 +38,7 @@ public class Webservices {
 public static String TalukName(
 		String District) {
 
+	String response=null;
 	try {
 
 		HttpClient client = new DefaultHttpClient();
@@ -64,6 +66,7 @@ return response;
 public static String SearchThread(
 		String BLGroup,String District,String Area) {
 
+	String response=null;
 	try {
 
 		HttpClient client = new DefaultHttpClient();
@@ -93,6 +96,7 @@ return response;
 }
 public static String CommunityThread() {
 
+	String response=null;
 	try {
 
 		HttpClient client = new DefaultHttpClient();
@@ -120,6 +124,7 @@ return response;
 public static String userRegThread(String RegName,String Gender,String Mobile,String email,String bloodgroup,String dob,
 		String district,String area,String community,String pwd) {
 
+	String response=null;
 	try {
 
 		HttpClient client = new DefaultHttpClient();
@@ -155,6 +160,7 @@ return response;
 }
 public static String Fb_Loginthread(String MailID,String Name) {
 
+	String response=null;
 	try {
 
 		HttpClient client = new DefaultHttpClient();
@@ -182,6 +188,7 @@ return response;
 
 public static String user_Loginthread(String MailID,String Password) {
 
+	String response=null;
 	try {
 
 		HttpClient client = new DefaultHttpClient();
@@ -209,6 +216,7 @@ return response;
 
 public static String getdonordetails(String MailID) {
 
+	String response=null;
 	try {
 
 		HttpClient client = new DefaultHttpClient();
@@ -235,6 +243,7 @@ return response;
 }
 public static String UpdateDonationDetails(String MailID,String weight,String lastdonated,String mobile) {
 
+	String response=null;
 	try {
 
 		HttpClient client = new DefaultHttpClient();

@@ -12,9 +12,14 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +42,27 @@ public abstract class AppTest {
 			WebService service = WebService.start(0, Paths.get(WebService.DATA));
 			System.setProperty("webservice.url", "http://localhost:" + service.port() + "/webservice/service.asmx");
 		}
+	}
+
+	private static final Map<String, Object> unplugged = new HashMap<>();
+
+	/** Sends the named Webservices calls where nothing listens until the test ends, as with the network down. */
+	static void unplug(String... calls) throws Exception {
+		try (ServerSocket closed = new ServerSocket(0)) {
+			for (String call : calls) {
+				Field url = Webservices.class.getDeclaredField(call);
+				unplugged.putIfAbsent(call, url.get(null));
+				url.set(null, "http://localhost:" + closed.getLocalPort() + "/" + call);
+			}
+		}
+	}
+
+	@After
+	public void plugIn() throws Exception {
+		for (Map.Entry<String, Object> call : unplugged.entrySet()) {
+			Webservices.class.getDeclaredField(call.getKey()).set(null, call.getValue());
+		}
+		unplugged.clear();
 	}
 
 	/** Idles the main looper until done holds, while worker threads wait on the service. */

@@ -35,7 +35,7 @@ public class LoginTest extends AppTest {
 
 	@Test
 	public void registeredEmailAndPasswordOpenDonationDetails() {
-		registration2 details = donationDetails("meera@login.com");
+		registration2 details = donationDetails("meera@Login.Kerala.in");
 		assertEquals("Meera", text(details, R.id.textView2));
 	}
 

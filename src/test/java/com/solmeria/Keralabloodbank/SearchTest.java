@@ -15,6 +15,8 @@ import android.widget.ListView;
 import android.widget.Spinner;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Jobs 2 to 5: areas, searching donors, a donor's details and contacting the donor. */
 public class SearchTest extends AppTest {
@@ -74,6 +76,20 @@ public class SearchTest extends AppTest {
 	}
 
 	@Test
+	public void unreachableServiceLeavesNoStaleAreasOrDonors() throws Exception {
+		LoginActivity first = launch();
+		unplug("gettaluk", "Search");
+		district(first, 3);
+		Spinner area = first.findViewById(R.id.spinner3);
+		assertEquals(1, area.getCount());
+		assertEquals("", area.getItemAtPosition(0));
+		select(first, R.id.spinner1, 1);
+		first.findViewById(R.id.button2).performClick();
+		await(() -> !first.pDialog.isShowing());
+		assertNull(shadowOf(first).getNextStartedActivity());
+	}
+
+	@Test
 	public void searchWithoutBloodGroupAsksForOne() {
 		LoginActivity first = launch();
 		first.findViewById(R.id.button2).performClick();
@@ -120,5 +136,17 @@ public class SearchTest extends AppTest {
 		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
 		Intent back = shadowOf(detail).getNextStartedActivity();
 		assertEquals(LoginActivity.class.getName(), back.getComponent().getClassName());
+	}
+
+	@Test
+	public void aClosedDonorScreenNoLongerRelaunchesTheApp() {
+		Donars_List list = search(16, 7, 0);
+		row(list, 1).performClick();
+		ActivityController<Donor_Detail> detail = Robolectric.buildActivity(Donor_Detail.class, shadowOf(list).getNextStartedActivity()).setup();
+		TelephonyManager phone = (TelephonyManager) detail.get().getSystemService(Context.TELEPHONY_SERVICE);
+		detail.pause().stop().destroy();
+		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
+		assertNull(shadowOf(detail.get()).getNextStartedActivity());
 	}
 }
