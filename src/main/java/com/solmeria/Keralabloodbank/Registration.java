@@ -169,34 +169,34 @@ public class Registration extends Activity implements OnItemSelectedListener {
 				date=t_dateofbirth.getText().toString();
 				if(selected_blood_grp.equals("Blood Group"))
 				{
-					Toast.makeText(getApplicationContext(), "Select Your Blood", 5000).show();
+					Toast.makeText(getApplicationContext(), "Select Your Blood", Toast.LENGTH_LONG).show();
 
 				}
 					
 				
 				else if (!et_mob.getText().toString().matches(MobilePattern)) { 
-					Toast.makeText(getApplicationContext(), "Enter Valide Phone Number", 5000).show();
+					Toast.makeText(getApplicationContext(), "Enter Valide Phone Number", Toast.LENGTH_LONG).show();
 
 			    }
 				
 				else if (t_dateofbirth.getText().toString().length()==0)
 				{
-					Toast.makeText(getApplicationContext(), "Enter Valide date", 5000).show();
+					Toast.makeText(getApplicationContext(), "Enter Valide date", Toast.LENGTH_LONG).show();
 
 			    }
 				else if(selected_area.equals("--Select--"))
 				{
-					Toast.makeText(getApplicationContext(), "Select Your Area", 5000).show();
+					Toast.makeText(getApplicationContext(), "Select Your Area", Toast.LENGTH_LONG).show();
 
 			    }
 				else if (selected_district.equals("Select District"))
 				{
-					Toast.makeText(getApplicationContext(), "Select Your District", 5000).show();
+					Toast.makeText(getApplicationContext(), "Select Your District", Toast.LENGTH_LONG).show();
 
 			    }
 				else
 				{
-					Toast.makeText(getApplicationContext(), "Please Wait...",50000).show();
+					Toast.makeText(getApplicationContext(), "Please Wait...",Toast.LENGTH_LONG).show();
 	
 					UserRegThred thread2=new UserRegThred();
 					  thread2.start();
@@ -320,6 +320,8 @@ private class TalukNameThred extends Thread
 		} catch (Exception e) 
 		{
 			e.printStackTrace();
+			// Message 1 only closes the loading dialog.
+			rnewshandler.sendEmptyMessage(1);
 		}
 	}//run()
 }
@@ -342,6 +344,9 @@ private Handler rnewshandler = new Handler()
 				
 			}catch(Exception e){
 				e.printStackTrace();
+				// No reply or an unreadable one leaves a single empty area.
+				taluk_name=nullarray;
+				Tid=nullarray;
 			}
 			 ArrayAdapter<String> adapter = new ArrayAdapter<String>(Registration.this,android.R.layout.simple_spinner_item,taluk_name);	
 		    adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);		                
@@ -401,6 +406,9 @@ private Handler cmu_rnewshandler = new Handler()
 				
 			}catch(Exception e){
 				e.printStackTrace();
+				// No reply or an unreadable one leaves a single empty community.
+				comunitys=nullarray;
+				Cid=nullarray;
 			}
 			
 			 community =(Spinner) findViewById(R.id.spinner4);
@@ -449,9 +457,13 @@ private Handler UserReg_rnewshandler = new Handler()
 		case UserRegThred.SUCCESS:
 			try
 			{
-				if(UserRegThred_newsresponce.equals("0"))
+				if(UserRegThred_newsresponce==null)
 				{
-					Toast.makeText(getApplicationContext(), "You Are Already Register In This Application", 5000).show();
+					Toast.makeText(getApplicationContext(), "Registration Failed", Toast.LENGTH_LONG).show();
+				}
+				else if(UserRegThred_newsresponce.equals("0"))
+				{
+					Toast.makeText(getApplicationContext(), "You Are Already Register In This Application", Toast.LENGTH_LONG).show();
 
 					
 				}
@@ -463,7 +475,7 @@ private Handler UserReg_rnewshandler = new Handler()
 				in.putExtra("email0",email);
 				
 				startActivity(in);
-				Toast.makeText(getApplicationContext(), "Successfully Register", 5000).show();
+				Toast.makeText(getApplicationContext(), "Successfully Register", Toast.LENGTH_LONG).show();
 
 				}
 			}catch(Exception e){

@@ -53,7 +53,7 @@ public class manual_reg extends Activity implements AdapterView.OnItemSelectedLi
 	String MobilePattern = "[0-9]{10}";
 	String DATE_PATTERN = "(0?[1-9]|[12][0-9]|3[01])/(0?[1-9]|1[012])/((19|20)\\d\\d)";
 	String nullarray[] = {""};
-	String emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+	String emailPattern = "[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+";
 	SharedPreferences sp;
 	SharedPreferences.Editor edit;
 	private int year;
@@ -181,21 +181,21 @@ public class manual_reg extends Activity implements AdapterView.OnItemSelectedLi
 			Toast.makeText(getApplicationContext(), "please select gender",Toast.LENGTH_SHORT).show();
 		}		 
 		else if (!mob.toString().matches(MobilePattern)) {
-			Toast.makeText(getApplicationContext(),"Enter Valide Phone Number", 5000).show();
+			Toast.makeText(getApplicationContext(),"Enter Valide Phone Number", Toast.LENGTH_LONG).show();
 		
 		}
 		else if(selected_district.equals("Select District")){
-			Toast.makeText(getApplicationContext(),"Select Your District", 5000).show();
+			Toast.makeText(getApplicationContext(),"Select Your District", Toast.LENGTH_LONG).show();
 		}
 		else if(selected_area.equals("--Select--")){
-			Toast.makeText(getApplicationContext(),"Select Your Area", 5000).show();
+			Toast.makeText(getApplicationContext(),"Select Your Area", Toast.LENGTH_LONG).show();
 		}
 		
 		else if(pasw.getText().toString().trim().length()<=4){
-			Toast.makeText(getApplicationContext(),"Password Length More Than 4", 5000).show();
+			Toast.makeText(getApplicationContext(),"Password Length More Than 4", Toast.LENGTH_LONG).show();
 		}
 		else if(!password.equals(conform_password)) {
-			Toast.makeText(getApplicationContext(),"mismatch conform password and password", 5000).show();
+			Toast.makeText(getApplicationContext(),"mismatch conform password and password", Toast.LENGTH_LONG).show();
 			}
 
 		else{
@@ -219,11 +219,12 @@ public class manual_reg extends Activity implements AdapterView.OnItemSelectedLi
             	TalukNameThred_newsresponce = Webservices.TalukName(pos);
             	System.out.println("bbbbbbb"+TalukNameThred_newsresponce);
             	// The result goes back in a shared field. Message 0 tells rnewshandler to read it
-            	// on the main thread. If the call throws, no message is sent.
+            	// on the main thread. If the call throws, message 1 only closes the dialog.
             	rnewshandler.sendEmptyMessage(0);
             	
             } catch (Exception e) {
                 e.printStackTrace();
+                rnewshandler.sendEmptyMessage(1);
             }
         }
     }
@@ -377,9 +378,11 @@ public class manual_reg extends Activity implements AdapterView.OnItemSelectedLi
 			        	Tid = JsonParse.Tid;
 					} catch (Exception e) {
 						e.printStackTrace();
+						taluk_name = nullarray;
+						Tid = nullarray;
 					}
 					
-					// If parsing threw, the adapter is built from whatever taluk_name held before.
+					// If parsing threw, the adapter is built from a single empty area.
 					ArrayAdapter<String> adapter =new ArrayAdapter<String>(manual_reg.this,
 							android.R.layout.simple_spinner_item, taluk_name);
 
@@ -410,6 +413,10 @@ public class manual_reg extends Activity implements AdapterView.OnItemSelectedLi
 			        	
 					} catch (Exception e) {
 						e.printStackTrace();
+						// Only a failed parse leaves comunitys unset; it then shows one empty row.
+						if (comunitys == null) {
+							comunitys = nullarray;
+						}
 					}
                 	
 		            community = (Spinner) findViewById(R.id.spinner4);
@@ -429,9 +436,12 @@ public class manual_reg extends Activity implements AdapterView.OnItemSelectedLi
             switch (msg.what) {
             case TalukNameThred.SUCCESS:
             	 try {
-					 // A reply of "0" means the account already exists. Any other reply opens the
-					 // next screen.
-					 if(UserRegThred_newsresponce.equals("0")){
+					 // No reply means the request failed. A reply of "0" means the account already
+					 // exists. Any other reply opens the next screen.
+					 if(UserRegThred_newsresponce == null){
+			    		  Toast.makeText(getApplicationContext(), "Registration Failed", Toast.LENGTH_LONG).show();
+					 }
+					 else if(UserRegThred_newsresponce.equals("0")){
 			    		  Toast.makeText(getApplicationContext(), "You Are Already Register In This Application", Toast.LENGTH_LONG).show();
 			    		  
 			    	  }else{

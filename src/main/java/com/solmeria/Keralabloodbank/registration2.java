@@ -119,13 +119,13 @@ public class registration2 extends Activity {
 		lastdontd1=t_date.getText().toString();
 		// The weight check only tests for empty text. Spaces count as input.
 		if (et_weight.getText().toString().length() == 0) {
-			Toast.makeText(getApplicationContext(), "Enter Your Weight",5000).show();
+			Toast.makeText(getApplicationContext(), "Enter Your Weight",Toast.LENGTH_LONG).show();
 		}
 		else if (t_date.getText().toString().length() == 0) {
-			Toast.makeText(getApplicationContext(), "Enter Your Last Donated Date",5000).show();
+			Toast.makeText(getApplicationContext(), "Enter Your Last Donated Date",Toast.LENGTH_LONG).show();
 		}
 		else if (!mob1.toString().matches(MobilePattern)) {
-			Toast.makeText(getApplicationContext(),"Enter Valide Phone Number", 5000).show();
+			Toast.makeText(getApplicationContext(),"Enter Valide Phone Number", Toast.LENGTH_LONG).show();
 		}
 		else{
 			pDialog = new ProgressDialog(this);
@@ -241,21 +241,24 @@ public class registration2 extends Activity {
                  case UpdateDonationDetails_Thred.SUCCESS:
                  	
                  	try {
-                 		// Only the exact reply "success" counts as updated.
-                 		if(UpdateDonationDetails_newsresponce.equals("success"))
+                 		// Only the exact reply "success" counts as updated; no reply does not.
+                 		if("success".equals(UpdateDonationDetails_newsresponce))
                  		{
-                 			Toast.makeText(getApplicationContext(), "Update Your Profile",5000).show();
+                 			Toast.makeText(getApplicationContext(), "Update Your Profile",Toast.LENGTH_LONG).show();
                  		}
                  		else
                  		{
-                 			Toast.makeText(getApplicationContext(), "Not Updated",5000).show();
+                 			Toast.makeText(getApplicationContext(), "Not Updated",Toast.LENGTH_LONG).show();
                  		}
                  			
                  	} catch (Exception e) {
  						e.printStackTrace();
  					}
                  	break;
-                 default: break;
+                 default:
+                 	// The update call threw.
+                 	Toast.makeText(getApplicationContext(), "Not Updated",Toast.LENGTH_LONG).show();
+                 	break;
              }   
          pDialog.dismiss();
          }
@@ -270,12 +273,13 @@ public class registration2 extends Activity {
               try {
             	  GetDonationDetails_newsresponce = Webservices.getdonordetails(email);
             	System.out.println("bbbbbbb"+GetDonationDetails_newsresponce);
-            	// If the call throws, no message is sent and the loading dialog stays open.
+            	// If the call throws, message 1 only closes the loading dialog.
             	GetDonationDetails_rnewshandler.sendEmptyMessage(0);
             	
                  
               } catch (Exception e) {
                   e.printStackTrace();
+                  GetDonationDetails_rnewshandler.sendEmptyMessage(1);
               }
           }
       }
@@ -295,6 +299,7 @@ public class registration2 extends Activity {
                  
               } catch (Exception e) {
                   e.printStackTrace();
+                  UpdateDonationDetails_rnewshandler.sendEmptyMessage(1);
               }
           }
       }

@@ -85,6 +85,18 @@ public class LoginTest extends AppTest {
 	}
 
 	@Test
+	public void unreachableServiceSaysNotUpdated() throws Exception {
+		registration2 details = donationDetails("meera@offline.com");
+		unplug("getdonorupdation");
+		details.findViewById(R.id.button2).performClick();
+		view(details, R.id.editText1).setText("62");
+		details.findViewById(R.id.checkBox1).performClick();
+		details.findViewById(R.id.button1).performClick();
+		toast("Not Updated");
+		assertFalse(details.pDialog.isShowing());
+	}
+
+	@Test
 	public void saveChecksWeightThenDateThenMobile() {
 		registration2 details = donationDetails("meera@checks.com");
 		details.findViewById(R.id.button2).performClick();

@@ -58,16 +58,16 @@ public class RegistrationTest extends AppTest {
 		manual_reg form = manualReg();
 		Spinner community = form.findViewById(R.id.spinner4);
 		assertEquals(4, community.getCount());
-		fillManualReg(form, "ravi@manual.com");
+		fillManualReg(form, "ravi@Manual.co.in");
 		assertEquals(" 5-3-1990", text(form, R.id.textView9));
 		form.findViewById(R.id.button1).performClick();
 		registration2 details = next(form, registration2.class);
 		await(() -> text(details, R.id.editText2).equals("9895012345"));
 		assertEquals("Ravi", text(details, R.id.textView2));
-		assertEquals("Ravi", Webservices.user_Loginthread("ravi@manual.com", "secret"));
+		assertEquals("Ravi", Webservices.user_Loginthread("ravi@Manual.co.in", "secret"));
 
 		manual_reg again = manualReg();
-		fillManualReg(again, "ravi@manual.com");
+		fillManualReg(again, "ravi@Manual.co.in");
 		again.findViewById(R.id.button1).performClick();
 		toast("You Are Already Register In This Application");
 	}
@@ -100,6 +100,28 @@ public class RegistrationTest extends AppTest {
 		view(form, R.id.editText6).setText("54321");
 		form.findViewById(R.id.button1).performClick();
 		toast("mismatch conform password and password");
+	}
+
+	/** Area and community each hold one empty entry. */
+	static void oneEmptyAreaAndCommunity(Activity form) {
+		for (int id : new int[] {R.id.spinner3, R.id.spinner4}) {
+			Spinner choices = form.findViewById(id);
+			assertEquals(1, choices.getCount());
+			assertEquals("", choices.getItemAtPosition(0));
+		}
+	}
+
+	@Test
+	public void unreachableServiceLeavesBothFormsOneEmptyAreaAndCommunity() throws Exception {
+		unplug("community", "gettaluk");
+		manual_reg form = manualReg();
+		district(form, 2);
+		oneEmptyAreaAndCommunity(form);
+		assertFalse(form.pDialog.isShowing());
+		Registration facebook = facebookRegistration("asha@offline.com");
+		district(facebook, 2);
+		oneEmptyAreaAndCommunity(facebook);
+		assertFalse(facebook.pDialog.isShowing());
 	}
 
 	static LoginActivity signIn(String name, String email) {
