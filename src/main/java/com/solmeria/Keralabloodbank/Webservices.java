@@ -16,8 +16,6 @@ import org.apache.http.protocol.HTTP;
 import org.apache.http.util.EntityUtils;
 
 public class Webservices {
-	// Each call keeps its reply in a local of its own, null when the call fails; this field is left unused.
-	static String response;
 	static String str;
 	
 	// The service's address: the system property webservice.url, else the address below.
