@@ -106,9 +106,10 @@ public abstract class AppTest {
 		return Robolectric.buildActivity(type, started[0]).setup().get();
 	}
 
-	/** Selects a district and waits for its areas, the first being "--Select--". */
+	/** Waits for the areas of the first district, then selects one and waits for its areas, the first being "--Select--". */
 	static void district(Activity screen, int position) {
 		Spinner area = screen.findViewById(R.id.spinner3);
+		await(() -> area.getAdapter() != null);
 		Object before = area.getAdapter();
 		select(screen, R.id.spinner2, position);
 		await(() -> area.getAdapter() != before);
