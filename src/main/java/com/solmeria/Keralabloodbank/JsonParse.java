@@ -9,7 +9,7 @@ import org.json.JSONObject;
  */
 public class JsonParse
 {
-	static String Taluk_Name[], Tid[], Cid[], Donar_Name[], Mobile[],Gender[],Last_D[],Weight[],DOB[],commmunity[];
+	static String Taluk_Name[], Tid[], Cid[], Donar_Name[], Mobile[],Gender[],Last_D[],Weight[],DOB[],community[];
 	/**
 	 * Set by each parse method to the size of the array it read, overwriting the previous value.
 	 */
@@ -88,7 +88,7 @@ public class JsonParse
 	 
 	 
 	 /**
-	  * Expects objects with ComName and CId, stored in commmunity and Cid at the same index.
+	  * Expects objects with ComName and CId, stored in community and Cid at the same index.
 	  */
 	 public static String[] bloodbank_community(String data) throws Exception
 	    {
@@ -98,12 +98,12 @@ public class JsonParse
 	        	JSONObject reader = new JSONObject();
 	           JSONArray weArray = new JSONArray(data);
 	             length=weArray.length();
-	             commmunity = new String[length];
+	             community = new String[length];
 		       	  Cid = new String[length];
 	             for(int a=0;a<length;a++)
 	             {
-		        	 commmunity[a] = weArray.getJSONObject(a).getString("ComName").toString();
-					System.out.println("@@@@"+commmunity[a]);
+		        	 community[a] = weArray.getJSONObject(a).getString("ComName").toString();
+					System.out.println("@@@@"+community[a]);
 					Cid[a] = weArray.getJSONObject(a).getString("CId").toString();
 					System.out.println("@@@@"+Cid[a]);
 				         
@@ -129,11 +129,11 @@ public class JsonParse
 	 public String[] taluk_name() {
 			return Taluk_Name;
 	  }
-	 public String[] tald() {
+	 public String[] tid() {
 			return Tid;
 	  }
 	 
-	 public String[] cld() {
+	 public String[] cid() {
 			return Cid;
 	  }
 	 public String[] donar_name() {
@@ -156,7 +156,7 @@ public class JsonParse
 			return DOB;
 	  }
 	
-	 public String[] cmu() {
-			return commmunity;
+	 public String[] community() {
+			return community;
 	  }
 }

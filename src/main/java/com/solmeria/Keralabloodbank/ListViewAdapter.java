@@ -23,11 +23,11 @@ public class ListViewAdapter extends BaseAdapter {
 	private ArrayList<Lists> arraylist;
 
 	public ListViewAdapter(Context context,
-			ArrayList<Lists> worldpopulationlist) {
+			ArrayList<Lists> donorlist) {
 		mContext = context;
 		// Donor_list is the caller's list itself. arraylist is a separate copy of its contents
 		// taken here.
-		this.Donor_list = worldpopulationlist;
+		this.Donor_list = donorlist;
 		inflater = LayoutInflater.from(mContext);
 		this.arraylist = new ArrayList<Lists>();
 		this.arraylist.addAll(Donor_list);

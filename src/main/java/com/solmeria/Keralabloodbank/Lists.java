@@ -9,7 +9,7 @@ public class Lists {
 	private String mobile;
 	private String gender;
 	private String last_donated;
-	private String wegiht;
+	private String weight;
 	private String dob;
 
 	public Lists(String donor,String mob,String gndr,String last_d,String wegh,String DOB) {
@@ -17,7 +17,7 @@ public class Lists {
 		this.mobile  = mob;
 		this.gender = gndr;
 		this.last_donated = last_d;
-		this.wegiht = wegh;
+		this.weight = wegh;
 		this.dob=DOB;
 	}
 
@@ -34,7 +34,7 @@ public class Lists {
 		return this.last_donated;
 	}
 	public String getweight() {
-		return this.wegiht;
+		return this.weight;
 }
 	public String getdob() {
 		return this.dob;

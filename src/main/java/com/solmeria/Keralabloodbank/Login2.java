@@ -63,7 +63,7 @@ public class Login2 extends Activity{
 	 * This handler is created while the activity is being built, so it runs on the main thread and
 	 * can show toasts and start activities.
 	 */
-	private Handler UserLoging_rnewshandler = new Handler() {
+	private Handler UserLogin_rnewshandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
@@ -114,7 +114,7 @@ public class Login2 extends Activity{
 			System.out.println("bbbbbbb"+UserLogin_Thred_newsresponce);
 			// Message 0 is SUCCESS. If the request throws, no message is sent and the screen stays
 			// as it was.
-			UserLoging_rnewshandler.sendEmptyMessage(0);
+			UserLogin_rnewshandler.sendEmptyMessage(0);
 
 			}catch (Exception e) {
 				e.printStackTrace();

@@ -48,7 +48,7 @@ public class LoginActivity extends Activity  implements android.widget.AdapterVi
 	 * network, 2 means a network was connected. Callers read this field and ignore the method's
 	 * return value.
 	 */
-	int l,i=0;
+	int l,network=0;
 	ArrayAdapter cc;
 	String pos;
 	SharedPreferences.Editor edit;
@@ -62,7 +62,7 @@ public class LoginActivity extends Activity  implements android.widget.AdapterVi
 			isNetworkConnected();
 		// With no network, the spinners are never wired up, and both dialog buttons end the
 		// process.
-		if(i==1){
+		if(network==1){
 			AlertDialog.Builder adb=new AlertDialog.Builder(this);
 			adb.setTitle("No Internet Connection");
 			adb.setMessage("Please Connect Your Internet Connection");
@@ -141,7 +141,7 @@ public class LoginActivity extends Activity  implements android.widget.AdapterVi
 
 	//Search Button click Actions........ 
 	public void search(View v){
-		if(i==1){
+		if(network==1){
 			sleep(20);
 			Toast.makeText(getApplicationContext(), "No Internet Connetion", Toast.LENGTH_LONG).show();
 		}
@@ -369,10 +369,10 @@ public class LoginActivity extends Activity  implements android.widget.AdapterVi
 	    // No active network, or one that is not connected, means nothing is connected.
 	    if (ni == null || !ni.isConnected()) {
 	        // There are no connected networks.
-	        i=1;
+	        network=1;
 	        return false;
 	    } else {
-	    	i=2;
+	    	network=2;
 	    	return true;
 	    }
 	}

@@ -398,7 +398,7 @@ private Handler cmu_rnewshandler = new Handler()
 				loginresponse=JsonParse.bloodbank_community(communityThred_newsresponce);
 				System.out.println("aaaaaaaaaaa"+loginresponse);
 				l=JsonParse.length;
-				comunitys=JsonParse.commmunity;
+				comunitys=JsonParse.community;
 				Cid=JsonParse.Cid;
 
 

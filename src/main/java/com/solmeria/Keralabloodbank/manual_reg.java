@@ -408,7 +408,7 @@ public class manual_reg extends Activity implements AdapterView.OnItemSelectedLi
                 		loginresponse = JsonParse.bloodbank_community(communityThred_newsresponce);
                 		System.out.println("aaaaaaaaaaa"+loginresponse);
 			        	l=JsonParse.length;
-			        	comunitys = JsonParse.commmunity;
+			        	comunitys = JsonParse.community;
 			        	System.out.println("aaaaaaaaaaa"+comunitys[1]);
 			        	
 					} catch (Exception e) {
