@@ -112,9 +112,9 @@ public class Login2 extends Activity{
 			{
 			UserLogin_Thred_newsresponce =Webservices. user_Loginthread(email, paswsd);
 			System.out.println("bbbbbbb"+UserLogin_Thred_newsresponce);
-			// Message 0 is SUCCESS. If the request throws, no message is sent and the screen stays
+			// If the request throws, no message is sent and the screen stays
 			// as it was.
-			UserLogin_rnewshandler.sendEmptyMessage(0);
+			UserLogin_rnewshandler.sendEmptyMessage(SUCCESS);
 
 			}catch (Exception e) {
 				e.printStackTrace();

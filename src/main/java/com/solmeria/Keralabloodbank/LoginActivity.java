@@ -192,7 +192,7 @@ public class LoginActivity extends Activity  implements android.widget.AdapterVi
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 0:
+			case TalukNameThred.SUCCESS:
 				try {
 					loginresponse = JsonParse
 							.TalukName(TalukNameThred_newsresponce);
@@ -250,7 +250,7 @@ public class LoginActivity extends Activity  implements android.widget.AdapterVi
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 0:
+			case SearchThred.SUCCESS:
 				try {
 					loginresponse = JsonParse
 							.Search(SearchThred_newsresponce);
@@ -337,7 +337,7 @@ public class LoginActivity extends Activity  implements android.widget.AdapterVi
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 0:
+			case FB_LoginThred.SUCCESS:
 				// No reply means the call failed. A reply of "not" means the user is not registered
 				// yet. Any other reply is the registered name.
 				if (FB_LoginThred_newsresponce == null) {

@@ -218,9 +218,9 @@ public class manual_reg extends Activity implements AdapterView.OnItemSelectedLi
             	// pos is the district's spinner position, sent as its id.
             	TalukNameThred_newsresponce = Webservices.TalukName(pos);
             	System.out.println("bbbbbbb"+TalukNameThred_newsresponce);
-            	// The result goes back in a shared field. Message 0 tells rnewshandler to read it
+            	// The result goes back in a shared field. SUCCESS tells rnewshandler to read it
             	// on the main thread. If the call throws, message 1 only closes the dialog.
-            	rnewshandler.sendEmptyMessage(0);
+            	rnewshandler.sendEmptyMessage(SUCCESS);
             	
             } catch (Exception e) {
                 e.printStackTrace();
@@ -238,7 +238,7 @@ public class manual_reg extends Activity implements AdapterView.OnItemSelectedLi
             try {
             	communityThred_newsresponce = Webservices.CommunityThread();
             	System.out.println("bbbbbbb"+communityThred_newsresponce);
-            	cmu_rnewshandler.sendEmptyMessage(0);
+            	cmu_rnewshandler.sendEmptyMessage(SUCCESS);
                 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -255,7 +255,7 @@ public class manual_reg extends Activity implements AdapterView.OnItemSelectedLi
             try {
             	UserRegThred_newsresponce = Webservices.userRegThread(name,gender,mob,email,selected_blood_grp,date,selected_Dis_tid,selected_area_Tid,selected_community,password);
             	System.out.println("VVVVVVVV"+UserRegThred_newsresponce);
-            	UserReg_rnewshandler.sendEmptyMessage(0);
+            	UserReg_rnewshandler.sendEmptyMessage(SUCCESS);
                 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -434,7 +434,7 @@ public class manual_reg extends Activity implements AdapterView.OnItemSelectedLi
     private Handler UserReg_rnewshandler = new Handler() {
         public void handleMessage(Message msg) {
             switch (msg.what) {
-            case TalukNameThred.SUCCESS:
+            case UserRegThred.SUCCESS:
             	 try {
 					 // No reply means the request failed. A reply of "0" means the account already
 					 // exists. Any other reply opens the next screen.

@@ -274,7 +274,7 @@ public class registration2 extends Activity {
             	  GetDonationDetails_newsresponce = Webservices.getdonordetails(email);
             	System.out.println("bbbbbbb"+GetDonationDetails_newsresponce);
             	// If the call throws, message 1 only closes the loading dialog.
-            	GetDonationDetails_rnewshandler.sendEmptyMessage(0);
+            	GetDonationDetails_rnewshandler.sendEmptyMessage(SUCCESS);
             	
                  
               } catch (Exception e) {
@@ -294,7 +294,7 @@ public class registration2 extends Activity {
               try {
             	UpdateDonationDetails_newsresponce = Webservices.UpdateDonationDetails(email,weght1,lastdontd1,mob1);
             	System.out.println("bbbllll"+UpdateDonationDetails_newsresponce);
-            	UpdateDonationDetails_rnewshandler.sendEmptyMessage(0);
+            	UpdateDonationDetails_rnewshandler.sendEmptyMessage(SUCCESS);
             	
                  
               } catch (Exception e) {
