@@ -1,7 +1,6 @@
 package com.solmeria.Keralabloodbank;
 
 import org.json.JSONArray;
-import org.json.JSONObject;
 
 /**
  * Parses JSON arrays into static parallel arrays. The getters read these shared fields, so every
@@ -24,15 +23,14 @@ public class JsonParse
 
 	        try {
 
-	        	JSONObject reader = new JSONObject();
 	           JSONArray weArray = new JSONArray(data);
 	             length=weArray.length();
 	             Taluk_Name = new String[length];
 		       	  Tid = new String[length];
 	             for(int a=0;a<length;a++)
 	             {
-			        	 Taluk_Name[a] = weArray.getJSONObject(a).getString("TalukName").toString();
-						Tid[a] = weArray.getJSONObject(a).getString("TId").toString();
+			        	 Taluk_Name[a] = weArray.getJSONObject(a).getString("TalukName");
+						Tid[a] = weArray.getJSONObject(a).getString("TId");
 	        }
 	    } 	
 	        	 catch (Exception e) {
@@ -52,7 +50,6 @@ public class JsonParse
 
 	        try {
 
-	        	JSONObject reader = new JSONObject();
 	           JSONArray weArray = new JSONArray(data);
 	             length=weArray.length();
 	             Donar_Name = new String[length];
@@ -63,17 +60,17 @@ public class JsonParse
 		       	  DOB = new String[length];
 	             for(int a=0;a<length;a++)
 	             {
-			        	 Donar_Name[a] = weArray.getJSONObject(a).getString("DonorName").toString();
+			        	 Donar_Name[a] = weArray.getJSONObject(a).getString("DonorName");
 						System.out.println("@@@@"+Donar_Name[a]);
-						Mobile[a] = weArray.getJSONObject(a).getString("Mobile").toString();
+						Mobile[a] = weArray.getJSONObject(a).getString("Mobile");
 						System.out.println("@@@@"+Mobile[a]);
-						Gender[a] = weArray.getJSONObject(a).getString("Gender").toString();
+						Gender[a] = weArray.getJSONObject(a).getString("Gender");
 						System.out.println("@@@@"+Gender[a]);
-						Last_D[a] = weArray.getJSONObject(a).getString("LastDonDate").toString();
+						Last_D[a] = weArray.getJSONObject(a).getString("LastDonDate");
 						System.out.println("@@@@"+Last_D[a]);
-						Weight[a] = weArray.getJSONObject(a).getString("Weight").toString();
+						Weight[a] = weArray.getJSONObject(a).getString("Weight");
 						System.out.println("@@@@"+Weight[a]);
-						DOB[a] = weArray.getJSONObject(a).getString("DOB").toString();
+						DOB[a] = weArray.getJSONObject(a).getString("DOB");
 						System.out.println("@@@@"+DOB[a]);
 	        }
 	    } 	
@@ -95,16 +92,15 @@ public class JsonParse
 
 	        try {
 
-	        	JSONObject reader = new JSONObject();
 	           JSONArray weArray = new JSONArray(data);
 	             length=weArray.length();
 	             community = new String[length];
 		       	  Cid = new String[length];
 	             for(int a=0;a<length;a++)
 	             {
-		        	 community[a] = weArray.getJSONObject(a).getString("ComName").toString();
+		        	 community[a] = weArray.getJSONObject(a).getString("ComName");
 					System.out.println("@@@@"+community[a]);
-					Cid[a] = weArray.getJSONObject(a).getString("CId").toString();
+					Cid[a] = weArray.getJSONObject(a).getString("CId");
 					System.out.println("@@@@"+Cid[a]);
 				         
 					}

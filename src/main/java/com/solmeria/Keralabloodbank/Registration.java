@@ -23,9 +23,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.Locale;
 
 public class Registration extends Activity implements OnItemSelectedListener {
 	String name,email,gender,mob,selected_blood_grp,date,selected_district,selected_area,selected_community,pasw;
@@ -232,8 +230,6 @@ public class Registration extends Activity implements OnItemSelectedListener {
 					month = selectedMonth;
 					day = selectedDay;
 
-					SimpleDateFormat sdfDateTime = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
-		              String currentDateandTime = sdfDateTime.format(new java.sql.Date(System.currentTimeMillis()));
 					if(cur==1)
 					t_dateofbirth.setText(mp+day+"/"+(month+1)+"/"+year);
 					

@@ -1,6 +1,5 @@
 package com.solmeria.Keralabloodbank;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
@@ -25,10 +24,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import java.sql.Date;
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.Locale;
 
 /**
  * Registration form. Spinner choices and the form text are stored in fields, and worker threads
@@ -180,7 +176,7 @@ public class manual_reg extends Activity implements AdapterView.OnItemSelectedLi
 		else if (gender.trim().length() == 0) {
 			Toast.makeText(getApplicationContext(), "please select gender",Toast.LENGTH_SHORT).show();
 		}		 
-		else if (!mob.toString().matches(MobilePattern)) {
+		else if (!mob.matches(MobilePattern)) {
 			Toast.makeText(getApplicationContext(),"Enter Valide Phone Number", Toast.LENGTH_LONG).show();
 		
 		}
@@ -279,15 +275,11 @@ public class manual_reg extends Activity implements AdapterView.OnItemSelectedLi
 		
 	}
 	private DatePickerDialog.OnDateSetListener datePickerListener = new DatePickerDialog.OnDateSetListener() {
-		@SuppressLint("SimpleDateFormat")
 		public void onDateSet(DatePicker view, int selectedYear,
 				int selectedMonth, int selectedDay) {
 			year = selectedYear;
 			month = selectedMonth;
 			day = selectedDay;
-			
-			SimpleDateFormat sdfDateTime = new SimpleDateFormat("dd-MM-yyyy",Locale.US);
-		    sdfDateTime.format(new Date(System.currentTimeMillis()));
 			
 			if (cur==1)	{
 				// DatePicker months start at 0, so 1 is added. Day 5, month index 2, year 1990

@@ -124,7 +124,7 @@ public class registration2 extends Activity {
 		else if (t_date.getText().toString().length() == 0) {
 			Toast.makeText(getApplicationContext(), "Enter Your Last Donated Date",Toast.LENGTH_LONG).show();
 		}
-		else if (!mob1.toString().matches(MobilePattern)) {
+		else if (!mob1.matches(MobilePattern)) {
 			Toast.makeText(getApplicationContext(),"Enter Valide Phone Number", Toast.LENGTH_LONG).show();
 		}
 		else{
@@ -211,9 +211,9 @@ public class registration2 extends Activity {
                 		// into four parts. Index 0 is not used.
                 		String[] GetDonationDetailsArray=GetDonationDetails_newsresponce.split(",",-1);
                 		
-                		mob=GetDonationDetailsArray[1].toString().trim();
-                		lastdontd=GetDonationDetailsArray[2].toString().trim();
-                		weght=GetDonationDetailsArray[3].toString().trim();
+                		mob=GetDonationDetailsArray[1].trim();
+                		lastdontd=GetDonationDetailsArray[2].trim();
+                		weght=GetDonationDetailsArray[3].trim();
                 		// A weight of "0" means none is recorded, so a hint is shown instead of
                 		// text.
                 		if(weght.equals("0")){
