@@ -21,8 +21,6 @@ public class JsonParse
 	 public static String[] TalukName(String data) throws Exception
 	    {
 
-	        try {
-
 	           JSONArray weArray = new JSONArray(data);
 	             length=weArray.length();
 	             Taluk_Name = new String[length];
@@ -32,10 +30,6 @@ public class JsonParse
 			        	 Taluk_Name[a] = weArray.getJSONObject(a).getString("TalukName");
 						Tid[a] = weArray.getJSONObject(a).getString("TId");
 	        }
-	    } 	
-	        	 catch (Exception e) {
-		        	 throw e;
-		         }
 	return null;
 	        	 }
 	
@@ -47,8 +41,6 @@ public class JsonParse
 	  */
 	 public static String[] Search(String data) throws Exception
 	    {
-
-	        try {
 
 	           JSONArray weArray = new JSONArray(data);
 	             length=weArray.length();
@@ -73,10 +65,6 @@ public class JsonParse
 						DOB[a] = weArray.getJSONObject(a).getString("DOB");
 						System.out.println("@@@@"+DOB[a]);
 	        }
-	    } 	
-	        	 catch (Exception e) {
-		        	 throw e;
-		         }
 	return null;
 	        	 }
 			
@@ -90,8 +78,6 @@ public class JsonParse
 	 public static String[] bloodbank_community(String data) throws Exception
 	    {
 
-	        try {
-
 	           JSONArray weArray = new JSONArray(data);
 	             length=weArray.length();
 	             community = new String[length];
@@ -104,10 +90,6 @@ public class JsonParse
 					System.out.println("@@@@"+Cid[a]);
 				         
 					}
-	}
-	        	 catch (Exception e) {
-		        	 throw e;
-		         }
 	return null;
 	        	 }
 	 
